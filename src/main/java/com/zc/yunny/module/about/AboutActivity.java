@@ -140,7 +140,7 @@ public class AboutActivity extends BaseActivity<AboutPersenter> implements IAbou
                 mShareAction.open();
                 break;
             case R.id.weib:
-                Intent intent = new Intent(this, WeiBoWebViewActivity.class);
+                Intent intent = new Intent(this, com.zc.yunny.module.login.WebViewActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
                 break;

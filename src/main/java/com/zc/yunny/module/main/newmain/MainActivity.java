@@ -596,6 +596,8 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
     @BindView(R.id.empty_layout)
     EmptyLayout mEmptyLayout;
+    @BindView(R.id.rel_startbg)
+    RelativeLayout relstartbg;
 
     //更新当前数据
     public static int updatetag = 0;

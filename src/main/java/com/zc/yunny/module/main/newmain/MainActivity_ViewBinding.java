@@ -58,6 +58,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
 
   private View view2131558776;
 
+  private View view2131558778;
+
   private View view2131558774;
 
   private View view2131558749;
@@ -226,6 +228,14 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
         target.setOnClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.nav_myhost, "method 'setOnClick'");
+    view2131558778 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setOnClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.nav_out, "method 'setOnClick'");
     view2131558774 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -336,6 +346,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
     view2131558780 = null;
     view2131558776.setOnClickListener(null);
     view2131558776 = null;
+    view2131558778.setOnClickListener(null);
+    view2131558778 = null;
     view2131558774.setOnClickListener(null);
     view2131558774 = null;
     view2131558749.setOnClickListener(null);

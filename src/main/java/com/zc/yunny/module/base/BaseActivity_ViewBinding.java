@@ -1,0 +1,19 @@
+package com.zc.yunny.module.base;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinder {
+  protected T target;
+
+  public BaseActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+  }
+
+  @Override
+  public void unbind() {
+    if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,29 @@
+package com.zc.yunny.module.payprocess;
+
+import java.util.Map;
+
+/**
+ * The answer of an Alipay payment, read from the map PayTask.payV2 returns: "resultStatus"
+ * ("9000" = paid) and "result" (the JSON the payment service sent back).
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,129 @@
+package com.zc.yunny;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zc.yunny.module.home.StarActivity;
+import com.zc.yunny.module.login.LogInActivity;
+import com.zc.yunny.module.main.newmain.MainActivity;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import backend.Shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as the phone would (GlobalApp, then the manifest's launcher) against the backend
+ * replacement, and follows the screens that the app itself opens.
+ */
+@RunWith(AppRunner.class)
+public abstract class AppTestBase {
+
+    protected final Backend backend = Shared.backend();
+
+    /** Runs the main looper, letting time pass, until the condition holds. */
+    protected static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the app asked for last; fails if it is another one or none. */
+    protected static Intent nextStarted(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was opened, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits until the app opens the given screen, then runs it. */
+    protected static <T extends Activity> T follow(final Class<T> expected) {
+        waitFor(expected.getSimpleName() + " to be opened", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return Robolectric.buildActivity(expected, nextStarted(expected)).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** The app's start: the launcher, which opens the next screen. */
+    protected static LogInActivity startToLogin() {
+        Robolectric.buildActivity(StarActivity.class).setup();
+        return follow(LogInActivity.class);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(final String text) {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Logs in from the app's start and returns the main screen it opens. */
+    protected static MainActivity login(String mobile, String password) {
+        LogInActivity login = startToLogin();
+        type(login, R.id.edittext_mobile, mobile);
+        type(login, R.id.pass, password);
+        click(login, R.id.btn_login_lay);
+        return follow(MainActivity.class);
+    }
+
+    /** A new member registered directly with the backend. */
+    protected String newMember(String password) {
+        String mobile = Shared.newMobile();
+        backend.addMember(mobile, password);
+        return mobile;
+    }
+}
