@@ -6,16 +6,23 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zc.yunny.bean.UserInstance;
 import com.zc.yunny.module.home.StarActivity;
 import com.zc.yunny.module.login.LogInActivity;
 import com.zc.yunny.module.main.newmain.MainActivity;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -34,6 +41,39 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected final Backend backend = Shared.backend();
+
+    private static Map<Field, Object> userInstanceAtStart;
+
+    /**
+     * On a phone each run starts in a new process. The sandbox keeps the app's static fields from
+     * test to test, so the process-wide ones go back to how a new process has them.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        if (userInstanceAtStart == null) {
+            userInstanceAtStart = new HashMap<>();
+            for (Field field : UserInstance.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    userInstanceAtStart.put(field, field.get(null));
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> entry : userInstanceAtStart.entrySet()) {
+            entry.getKey().set(null, entry.getValue());
+        }
+        setStatic(DataCenter.class, "mSelf", null);
+        setStatic(MainActivity.class, "ma", null);
+        setStatic(MainActivity.class, "mAdapter", null);
+        setStatic(MainActivity.class, "list", new ArrayList<Map<String, Object>>());
+        setStatic(MainActivity.class, "updatetag", 0);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
 
     /** Runs the main looper, letting time pass, until the condition holds. */
     protected static void waitFor(String what, Callable<Boolean> condition) {

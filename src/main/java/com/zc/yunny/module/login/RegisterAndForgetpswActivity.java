@@ -140,7 +140,7 @@ public class RegisterAndForgetpswActivity extends BaseActivity {
 
 
                 Intent intent = new Intent(RegisterAndForgetpswActivity.this, WebViewActivity.class);
-                intent.putExtra("url", "http://app.example/api2/news/view?appid=" + ConstantGloble.APPid +
+                intent.putExtra("url", getString(R.string.base_url) + "news/view?appid=" + ConstantGloble.APPid +
                         "&appkey=" + Utils.CallApi6("news/view") + "&id=" + "1");
                 startActivity(intent);
 
