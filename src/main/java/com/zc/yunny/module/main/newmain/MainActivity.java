@@ -881,6 +881,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
             @Override
             public void onUnlocked() {
                 lockview.resetView();
+                ivstart.setTag(R.drawable.icon24);
                 ivstart.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon24));
                 lockview.setVisibility(View.GONE);
                 int position = mPager.getCurrentItem();
