@@ -4,13 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zc.yunny.DataCenter;
 import com.zc.yunny.bean.UserInstance;
 import com.zc.yunny.module.login.LogInActivity;
 import com.zc.yunny.module.main.newmain.MainActivity;
 
 /**
  * Launcher. It shows nothing itself: a user stored by LogInActivity goes straight to the main
- * screen, anyone else to the login screen (with "flag" set, so a login then opens the main screen).
+ * screen (with its periodic refresh on, as a login opens it), anyone else to the login screen
+ * (with "flag" set, so a login then opens the main screen).
  */
 public class StarActivity extends Activity {
 
@@ -22,6 +24,7 @@ public class StarActivity extends Activity {
         Intent intent;
         if (UserInstance.session_mid != null && UserInstance.session_mid.length() > 0
                 && UserInstance.session_mtoken != null && UserInstance.session_mtoken.length() > 0) {
+            DataCenter.getInstance().setRun(true);
             intent = new Intent(this, MainActivity.class);
         } else {
             intent = new Intent(this, LogInActivity.class);
