@@ -116,6 +116,7 @@ public class PayWayActivity extends BaseActivity {
         scrollZoomLayoutManager = new ScrollZoomLayoutManager(this, Dp2px(10), true);
         recyclerView.setLayoutManager(scrollZoomLayoutManager);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new CenterScrollListener());
     }
 
     @Override
