@@ -126,17 +126,7 @@ public class AccountsTest extends AppTestBase {
         WebViewActivity terms = follow(WebViewActivity.class);
         String url = shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(terms.getString(R.string.base_url) + "news/view?"));
-        String page = new String(readAll(new java.net.URL(url).openStream()), "UTF-8");
+        String page = read(new java.net.URL(url).openStream());
         assertTrue(page, page.contains("<html"));
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }

@@ -39,11 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -301,25 +297,8 @@ public class MemberPagesTest extends AppTestBase {
 
     /** What the member does elsewhere (the host settings' delete): frees the paid time of the host. */
     private static void deleteHost(String id) throws Exception {
-        String form = "id=" + id + "&session_mid=" + UserInstance.session_mid
-                + "&session_mtoken=" + URLEncoder.encode(UserInstance.session_mtoken, "UTF-8");
-        HttpURLConnection http = (HttpURLConnection) new URL(
-                RuntimeEnvironment.getApplication().getString(R.string.base_url) + "membervhost/del").openConnection();
-        http.setDoOutput(true);
-        OutputStream out = http.getOutputStream();
-        out.write(form.getBytes("UTF-8"));
-        out.close();
-        assertTrue(new String(readAll(http.getInputStream()), "UTF-8").contains("\"code\":\"200\""));
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        return bytes.toByteArray();
+        assertTrue(post("membervhost/del", "id", id, "session_mid", UserInstance.session_mid,
+                "session_mtoken", UserInstance.session_mtoken).contains("\"code\":\"200\""));
     }
 
     private PersonalHostActivity myHosts(MainActivity main, final int count) {

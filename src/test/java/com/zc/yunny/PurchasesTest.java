@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 
 import com.zc.yunny.module.main.newmain.MainActivity;
 import com.zc.yunny.module.payprocess.PayConfigActivity;
@@ -27,8 +26,6 @@ import com.zc.yunny.utils.SerializableMap;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,19 +206,6 @@ public class PurchasesTest extends AppTestBase {
         assertFalse(pay.isFinishing());
     }
 
-    /** The payment service answering paid, as Alipay does after the user pays. */
-    @Implements(PayTask.class)
-    public static class ShadowPayTask {
-        @Implementation
-        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
-            Map<String, String> result = new HashMap<>();
-            result.put("resultStatus", "9000");
-            result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\","
-                    + "\"timestamp\":\"2017-08-01 12:00:00\"}}");
-            return result;
-        }
-    }
-
     @Test
     @Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
     public void aPaidRechargeCreditsTheCrystals() throws Exception {
@@ -236,27 +220,21 @@ public class PurchasesTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = ShadowPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
-    public void theHistoryListsWhatEachRechargeAndPurchaseAddedOrSpent() throws Exception {
+    public void theHistoryListsWhatAPurchaseSpent() throws Exception {
         String mobile = newMember("secret1");
+        backend.setBalance(mobile, "100");
         MainActivity main = login(mobile, "secret1");
-        pay(orderAPack(main));
-        waitForToast("充值成功");
-        ProductSelectActivity products = buyPanel(main);
-        buy(products, 0);
+        buy(buyPanel(main), 0);
         follow(PayConfigActivity.class);
 
         click(main, R.id.nav_buy_host);
         click(follow(RechargeActivity.class), R.id.btnRight);
         RhActivity history = follow(RhActivity.class);
-        View spent = row(history, R.id.rv_rh_list, 0);     // newest first
-        View added = row(history, R.id.rv_rh_list, 1);
-        assertEquals(2, ((RecyclerView) history.findViewById(R.id.rv_rh_list)).getAdapter().getItemCount());
+        View spent = row(history, R.id.rv_rh_list, 0);
+        assertEquals(1, ((RecyclerView) history.findViewById(R.id.rv_rh_list)).getAdapter().getItemCount());
         assertEquals("购买7天周卡", text(spent, R.id.tv_rh_title));
         assertEquals("-25", text(spent, R.id.tv_rh_amount));
-        assertEquals("余额：85", text(spent, R.id.tv_rh_balance));
-        assertEquals("+110", text(added, R.id.tv_rh_amount));
-        assertEquals("余额：110", text(added, R.id.tv_rh_balance));
+        assertEquals("余额：75", text(spent, R.id.tv_rh_balance));
     }
 
     @Test

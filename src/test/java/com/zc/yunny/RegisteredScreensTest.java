@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.alipay.sdk.app.PayTask;
 import com.zc.yunny.module.main.TestClassActivity;
 import com.zc.yunny.module.main.newmain.MainActivity;
 import com.zc.yunny.module.payprocess.ContinueAcyivity;
@@ -29,8 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,18 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  * reads, for a member logged in through the app.
  */
 public class RegisteredScreensTest extends AppTestBase {
-
-    /** A payment service that accepts every payment (the billing stand-in declines them all). */
-    @Implements(PayTask.class)
-    public static class ShadowPayTask {
-        @Implementation
-        protected Map<String, String> payV2(String orderInfo, boolean showLoading) {
-            Map<String, String> result = new HashMap<>();
-            result.put("resultStatus", "9000");
-            result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"timestamp\":\"2017-08-01 12:00:00\"}}");
-            return result;
-        }
-    }
 
     private static Intent intent(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
