@@ -121,14 +121,8 @@ public class SessionActivity extends AppCompatActivity {
 
         session = GlobalApp.createSession(array.toArray(new String[array.size()]), this);
         tvStatus.setText("正在连接…");
-        final SessionState connecting = session;
-        // The connection is made off the main thread; its outcome arrives as a broadcast.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                connecting.connect();
-            }
-        }).start();
+        // LibFreeRDP connects on its own thread; the outcome arrives as a broadcast.
+        session.connect();
 
         loadGameList();
     }

@@ -2,6 +2,8 @@ package com.zc.yunny.widget;
 
 import android.content.Context;
 
+import com.zc.yunny.utils.Utils;
+
 /**
  * Unit conversions by the screen's density.
  */
@@ -11,8 +13,7 @@ public class DensityUtil {
      * dp to px, rounded: 10 dp at density 1.5 gives 15 px.
      */
     public static int dp2px(Context context, int dp) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return Utils.dip2px(context, dp);
     }
 
     /**
