@@ -42,15 +42,6 @@ public class AccountsTest extends AppTestBase {
         click(screen, R.id.btn_next);
     }
 
-    private static void waitForFinish(final android.app.Activity activity) {
-        waitFor("screen to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
     @Test
     public void registerWithTheSmsCodeThenLogIn() {
         String mobile = Shared.newMobile();

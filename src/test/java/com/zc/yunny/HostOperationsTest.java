@@ -1,6 +1,5 @@
 package com.zc.yunny;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -104,10 +103,6 @@ public class HostOperationsTest extends AppTestBase {
         });
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.nifty_message)).getText().toString();
     }
@@ -124,15 +119,6 @@ public class HostOperationsTest extends AppTestBase {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.nifty_message) != null
                         && message.equals(dialogMessage());
-            }
-        });
-    }
-
-    private static void waitForFinish(final Activity activity) {
-        waitFor("screen to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
             }
         });
     }

@@ -71,10 +71,6 @@ public class MainScreenTest extends AppTestBase {
         throw new AssertionError("no page " + position);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }

@@ -50,10 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15-J18, J20: notices and push, apply for a game, my account, about and share, my hosts. */
 public class MemberPagesTest extends AppTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void waitForText(final Activity activity, final int id, final String expected) {
         waitFor(expected, new Callable<Boolean>() {
             @Override

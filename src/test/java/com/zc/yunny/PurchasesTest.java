@@ -42,10 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J11-J14: buy or renew a monthly host, activate the crystal host, recharge and pay, history, online cards. */
 public class PurchasesTest extends AppTestBase {
 
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(android.R.id.content), id);
-    }
-
     /** The view's text; "" while the screen has no such view yet. */
     private static String text(View parent, int id) {
         TextView view = (TextView) parent.findViewById(id);
@@ -90,7 +86,7 @@ public class PurchasesTest extends AppTestBase {
         waitFor(expected, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(activity, id).startsWith(expected);
+                return text(activity.findViewById(android.R.id.content), id).startsWith(expected);
             }
         });
     }

@@ -52,10 +52,6 @@ public class RegisteredScreensTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Logs in and returns the member's monthly host as the main screen holds it (id, vhid, vhname). */
     @SuppressWarnings("unchecked")
     private Map<String, Object> loginWithMonthlyHost(String mobile) throws Exception {
