@@ -52,7 +52,7 @@ public class LinearAnima extends Animation {
 	public void setParams(int startHeight, int endHeight) {
 		this.startHeight = startHeight;
 		this.endHeight = endHeight;
-		deltaHeight = endHeight;
+		deltaHeight = endHeight - startHeight;
 	}
 
 	@Override

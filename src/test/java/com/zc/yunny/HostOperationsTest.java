@@ -1,8 +1,12 @@
 package com.zc.yunny;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -28,8 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.RemoteListener;
@@ -180,7 +186,13 @@ public class HostOperationsTest extends AppTestBase {
         RemoteListener nobody = RemoteListener.open(0);
         nobody.close();
         backend.setRemoteAddress(nobody.address());
-        clickConnect(mainWithHost());
+        // This phone has no mobile radio and is on Wi-Fi, so connect goes ahead without asking.
+        ConnectivityManager networks = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        click(mainWithHost(), R.id.iv_connect);
         waitForStatus(session().get(), "连接失败");
     }
 
@@ -217,6 +229,32 @@ public class HostOperationsTest extends AppTestBase {
         MainActivity main = mainWithHost();
         click(main, R.id.iv_restart);
         View bar = main.findViewById(R.id.slide_to_unlock);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // A drag to the left, however far, springs back and restarts nothing.
+        View thumb = bar.findViewById(R.id.iv_slide);
+        touch(thumb, MotionEvent.ACTION_DOWN, bar.getWidth(), 5);
+        touch(thumb, MotionEvent.ACTION_MOVE, 5, 5);
+        touch(thumb, MotionEvent.ACTION_UP, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        // A restart lost on the network leaves the next one possible.
+        backend.setDown("membervhost/restart_vhost", true);
+        try {
+            slide(bar);
+            waitFor("the restart to fail", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Dialog loading = ShadowDialog.getLatestDialog();
+                    TextView tip = loading == null ? null : (TextView) loading.findViewById(R.id.tipTextView);
+                    return tip != null && "重启中".equals(tip.getText().toString()) && !loading.isShowing();
+                }
+            });
+        } finally {
+            backend.setDown("membervhost/restart_vhost", false);
+        }
+        click(main, R.id.iv_restart);
         assertEquals(View.VISIBLE, bar.getVisibility());
         slide(bar);
         waitForToast("主机“月卡主机”重启成功");

@@ -2,6 +2,7 @@ package com.zc.yunny;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,9 +26,11 @@ import com.zc.yunny.utils.MD5Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -127,6 +130,8 @@ public class MainScreenTest extends AppTestBase {
         });
         assertEquals(1, pager(main).getCurrentItem());
         assertEquals("77", pageText(main, 1, R.id.time_remaining));
+        // The pages of the old list are gone with it.
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
         assertTrue(shown(main, R.id.btn_left));
         assertFalse(shown(main, R.id.btn_right));
 
@@ -137,7 +142,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void startedWithAStoredUserTheMainScreenRefreshesToo() {
+    public void startedWithAStoredUserTheMainScreenRefreshesToo() throws Exception {
         String mobile = newMember("secret1");
         login(mobile, "secret1");
         final Intent[] next = new Intent[1];
@@ -149,7 +154,8 @@ public class MainScreenTest extends AppTestBase {
                 return next[0].getComponent().getClassName().equals(MainActivity.class.getName());
             }
         });
-        final MainActivity main = start(MainActivity.class, next[0]);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        final MainActivity main = controller.get();
         waitFor("the first host list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -164,6 +170,15 @@ public class MainScreenTest extends AppTestBase {
                 return text(main, R.id.tv_count).equals("55");
             }
         });
+
+        // Closing the screen stops its refresh.
+        Field handler = MainActivity.class.getDeclaredField("mainHander");
+        Field refresh = MainActivity.class.getDeclaredField("mainRunnable");
+        handler.setAccessible(true);
+        refresh.setAccessible(true);
+        assertTrue(((Handler) handler.get(main)).hasCallbacks((Runnable) refresh.get(main)));
+        controller.destroy();
+        assertFalse(((Handler) handler.get(main)).hasCallbacks((Runnable) refresh.get(main)));
     }
 
     @Test

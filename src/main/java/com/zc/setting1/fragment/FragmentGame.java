@@ -24,6 +24,7 @@ public class FragmentGame extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_gametoolkit, container,
 				false);
+		activity = (SessionActivity) getActivity();
 		GridView list = (GridView) view.findViewById(R.id.gv);
 		// Expects a serializable list of maps under "data". getArguments() is null if the fragment
 		// was created without arguments.

@@ -14,14 +14,8 @@ public class GameToolkits1 {
 	public GameToolkits1() {
 	}
 
-	/**
-	 * Either argument may be null (the game panel passes a field it never sets); the open
-	 * session screen is used then.
-	 */
-	public View getView(SessionActivity context, SessionActivity activity) {
-		final SessionActivity session = activity != null ? activity
-				: (context != null ? context : SessionActivity.getInstance());
-		View view = LayoutInflater.from(session).inflate(R.layout.game_toolkits1, null);
+	public View getView(SessionActivity context, final SessionActivity session) {
+		View view = LayoutInflater.from(context).inflate(R.layout.game_toolkits1, null);
 		view.findViewById(R.id.btn_toolkit_exit).setOnClickListener(
 				new View.OnClickListener() {
 					@Override

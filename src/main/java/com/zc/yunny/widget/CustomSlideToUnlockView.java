@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,10 +33,9 @@ public class CustomSlideToUnlockView extends RelativeLayout {
     private static int DISTANCE_LIMIT = 600;
 
     /**
-     * Static, and each styled constructor overwrites it from attribute 7 (default 0.5). The last
-     * inflated instance sets it for all.
+     * Each styled constructor sets it from attribute 7 (default 0.5).
      */
-    private static float THRESHOLD = 0.3f;
+    private float THRESHOLD = 0.3f;
 
     private int mLastX;
     private int mActionDownX;
@@ -152,7 +152,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
         // Reserves the thumb width as the hint's right margin.
         tvParams.setMargins(0, 0, slideImageViewWidth, 0);
         tv_hint.setLayoutParams(tvParams);
-        tv_hint.setTextSize(DensityUtil.sp2px(getContext(), textSize));
+        tv_hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.sp2px(getContext(), textSize));
         tv_hint.setTextColor(textColorResId);
         tv_hint.setText("");
 
@@ -203,7 +203,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
 
                     case MotionEvent.ACTION_UP:
                         // Compares the drag total against the limit computed on this same event.
-                        if (Math.abs(mSlidedDistance) > DISTANCE_LIMIT) {
+                        if (mSlidedDistance > DISTANCE_LIMIT) {
                             scrollToRight(v);
                         } else {
                             scrollToLeft(v);

@@ -39,6 +39,6 @@ public class PreloadGameAdapter extends BaseQuickAdapter<Map<String, Object>> {
         holder.setText(R.id.centent, "" + map.get("intro"));
         // A missing logo becomes the string "null" and is passed on as the URL.
         String url = "" + map.get("logo");
-        ImageLoader.getInstance().displayImage( url ,(ImageView) holder.getView(R.id.iv_logo));
+        ImageLoader.getInstance().displayImage( url ,(ImageView) holder.getView(R.id.iv_logo), options);
     }
 }

@@ -361,8 +361,6 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
                 mvhid = Utils.formatId(list.get(mPager.getCurrentItem()).get("vhid") + "");
 
-                muuid = ((Map<String, Object>) list.get(mPager.getCurrentItem()).get("vhost")).get("uuid") + "";
-
                 String string = Utils.formatId(list.get(mPager.getCurrentItem()).get("vmtype") + "");
 
                 // A missing vhost map or an id of "0" both mean this slot has no purchased host.
@@ -390,6 +388,8 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                     }
                 }
 
+                muuid = ((Map<String, Object>) list.get(mPager.getCurrentItem()).get("vhost")).get("uuid") + "";
+
                 time = list.get(mPager.getCurrentItem()).get("lasttime") + "";
 
                 name = list.get(mPager.getCurrentItem()).get("vhname") + "";
@@ -414,7 +414,6 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                 int position = mPager.getCurrentItem();
                 mvhid = Utils.formatId(list.get(position).get("vhid") + "");
                 mid = Utils.formatId(list.get(position).get("id") + "");
-                muuid = ((Map<String, Object>) (list.get(position).get("vhost"))).get("uuid") + "";
 
                 // With no host in this slot, the type details panel opens in purchase mode (mode
                 // 2). Otherwise the connection goes ahead through the network check.
@@ -427,6 +426,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                     getvmtypeInfo(this.vmtype, 2);
 
                 } else {
+                    muuid = ((Map<String, Object>) (list.get(position).get("vhost"))).get("uuid") + "";
                     if (this.vmtype.equals("1")) {
                         if (restartSet) {
                             showToast("重置中！请稍后");
@@ -987,8 +987,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
     /**
      * "1" switches to the renew and connect icons. Any other value shows the shop icon (ivyhg)
-     * when entry 1's vhost map has more than one key. This reads index 1 whatever the current page
-     * is, so that branch needs at least two entries in list.
+     * when the current page's vhost map has more than one key.
      */
     public void setImageB(String vmtype) {
         if (vmtype.equals("1")) {
@@ -996,7 +995,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
             ivconect.setImageDrawable(getResources().getDrawable(R.drawable.main));
             ivyhg.setVisibility(View.GONE);
         } else {
-            Map<String, Object> map = (Map<String, Object>) list.get(1).get("vhost");
+            Map<String, Object> map = (Map<String, Object>) list.get(mPager.getCurrentItem()).get("vhost");
             if (map != null && map.size() > 1) {
                 ivyhg.setVisibility(View.VISIBLE);
             } else {
@@ -1081,8 +1080,10 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
      */
     private void isNetworkAvailable(final int pos) {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State gprs = mobile == null ? NetworkInfo.State.UNKNOWN : mobile.getState();
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifi = wifiInfo == null ? NetworkInfo.State.UNKNOWN : wifiInfo.getState();
 
         if (gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING) {
             final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(this);
@@ -1270,6 +1271,13 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The five-minute refresh must not outlive this screen.
+        mainHander.removeCallbacks(mainRunnable);
+        super.onDestroy();
+    }
+
 
     /**
      * Replaces the host list with the server's "vhost" list and rebuilds the pager. Other codes
@@ -1440,7 +1448,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
             @Override
             public void onError(Throwable e) {
-
+                showToast("网络出错，请重试！！！");
             }
 
             @Override
@@ -1501,6 +1509,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
             fragments.remove(position);
         }
 
@@ -1750,6 +1759,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
+                        restartSet = true;
                         LoadDialog.show(MainActivity.this, "重置中，请稍后");
                     }
                 }).subscribe(new Subscriber<CommonResponse>() {
@@ -1760,6 +1770,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
             @Override
             public void onError(Throwable e) {
+                restartSet = false;
                 LoadDialog.dismiss();
 
             }
@@ -1767,7 +1778,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
             @Override
             public void onNext(CommonResponse cr) {
                 if (cr.getSuccess().equals("true")) {
-                    // restartSet is cleared on both outcomes so the type "1" guards open again.
+                    // restartSet is cleared on every outcome so the type "1" guards open again.
                     restartSet = false;
                     updateViews(true);
                     SharedPreferences timeshare = getSharedPreferences("testtime", MODE_PRIVATE);
@@ -1814,7 +1825,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("连接超时");
                     }
 
                     @Override
@@ -1997,7 +2008,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
     /**
      * Restarts a host. restartFlag is set when the request is subscribed and cleared when a reply
-     * arrives, so type "1" actions are refused while it is out.
+     * or a failure arrives, so type "1" actions are refused while it is out.
      */
     private void restart(String id, String vhid, String uuid) {
         Map<String, String> map = new HashMap<String, String>();
@@ -2024,6 +2035,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
                     @Override
                     public void onError(Throwable e) {
+                        restartFlag = false;
                         LoadDialog.dismiss();
                         lockview.resetView();
                     }

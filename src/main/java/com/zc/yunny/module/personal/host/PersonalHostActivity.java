@@ -283,7 +283,6 @@ public class PersonalHostActivity extends BaseActivity<PersonalHostPresenter> im
     * */
     private void changNick(final int position,final String content,String id){
         // Sends the typed name as vhname together with the id stored when the pop-up opened.
-        // Failures are not shown to the user.
         Map<String, String> map = new HashMap<String, String>();
         map.put("appkey", Utils.CallApi6("membervhost/edit"));
         map.put("appid", ConstantGloble.APPid);
@@ -304,23 +303,24 @@ public class PersonalHostActivity extends BaseActivity<PersonalHostPresenter> im
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        showToast("网络出错，请重试！！！");
                     }
 
                     @Override
                     public void onNext(CommonResponse installBean) {
                         if (installBean.getSuccess().equals("true")) {
                             // After duration (300 ms) the new name is written straight into the
-                            // row's TextView. The row at position must still be laid out then,
-                            // since findViewByPosition returns null for rows that are not. The
-                            // maps in list are not changed here.
+                            // row's TextView, if the row is still laid out then. The maps in list
+                            // are not changed here.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
                                     View view=layoutManager.findViewByPosition(position);
-                                    TextView tvname= (TextView) ((RelativeLayout)view).findViewById(R.id.tvname);
-                                    tvname.setText(content);
+                                    if (view != null) {
+                                        TextView tvname= (TextView) ((RelativeLayout)view).findViewById(R.id.tvname);
+                                        tvname.setText(content);
+                                    }
                                 }
 
                             },duration);
