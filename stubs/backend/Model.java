@@ -52,6 +52,7 @@ final class Model {
         final String id, mid, typeid, title, content, cfrom;
         final long addtime;
         boolean read;
+        String attachment = "";
 
         Notice(String id, String mid, String typeid, String title, String content, String cfrom, long addtime) {
             this.id = id;

@@ -122,6 +122,18 @@ public class MemberPagesTest extends AppTestBase {
     }
 
     @Test
+    public void aNoticeWithoutTitleOrImageShowsNeither() {
+        String mobile = newMember("secret1");
+        backend.addNotice(mobile, null, "只有内容", null);
+        MainActivity main = login(mobile, "secret1");
+        click(main, R.id.nav_notification);
+        NoticeActivity notices = follow(NoticeActivity.class);
+        waitForText(notices, R.id.tv_content, "只有内容"); // the first row: the newest notice
+        assertEquals(View.GONE, notices.findViewById(R.id.tv_title).getVisibility());
+        assertEquals(View.GONE, notices.findViewById(R.id.iv_notice).getVisibility());
+    }
+
+    @Test
     public void aNoticePushOffersTheRenewalOnTheMainScreen() {
         login(newMember("secret1"), "secret1");
         UMessage message = new UMessage();
@@ -209,6 +221,21 @@ public class MemberPagesTest extends AppTestBase {
         click(account, R.id.iv_edit_name);
         sendInPopup("十一个字的昵称实在太长");
         assertEquals("昵称在10个字符内", lastToast());
+    }
+
+    @Test
+    public void theNicknameButtonDoesNothingWhenTheAccountFailedToLoad() {
+        MainActivity main = login(newMember("secret1"), "secret1");
+        backend.setDown("memberaccount/get_list", true);
+        try {
+            click(main, R.id.nav_myzh);
+            AccountActivity account = follow(AccountActivity.class);
+            waitForToast("网络异常，请检查网络后重试");
+            click(account, R.id.iv_edit_name);
+            assertEquals(null, latestPopup());
+        } finally {
+            backend.setDown("memberaccount/get_list", false);
+        }
     }
 
     @Test

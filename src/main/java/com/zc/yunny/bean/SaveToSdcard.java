@@ -134,7 +134,9 @@ public class SaveToSdcard {
 					db.close();
 				} catch (Exception e) {
 					if(db!=null){
-					   db.endTransaction();
+					   if(db.inTransaction()) {
+					      db.endTransaction();
+					   }
 					   db.close();
 					}
 					e.printStackTrace();

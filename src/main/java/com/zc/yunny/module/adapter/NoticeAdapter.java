@@ -74,7 +74,7 @@ public class NoticeAdapter extends BaseQuickAdapter<Map<String, Object>> {
             holder.setTextColor(R.id.tv_system_name,mcontext.getResources().getColor(R.color.mygray));
         }
 
-        if(""+map.get("title")!=null&&!( ""+map.get("title")).equals("")) {
+        if(map.get("title")!=null&&!( ""+map.get("title")).equals("")) {
             holder.setVisible(R.id.tv_title, true);
             holder.setText(R.id.tv_title, "" + map.get("title"));
         }else{
@@ -88,7 +88,7 @@ public class NoticeAdapter extends BaseQuickAdapter<Map<String, Object>> {
         // The image view is shown only when there is an attachment and hidden otherwise, for the
         // same recycling reason.
         String url= ""+map.get("attachment");
-        if(url!=null&&!url.equals("")){
+        if(map.get("attachment")!=null&&!url.equals("")){
             holder.setVisible(R.id.iv_notice, true);
             // Loads asynchronously with the options built in the constructor.
             ImageLoader.getInstance().displayImage(url,( (ImageView)holder.getView(R.id.iv_notice)), options);

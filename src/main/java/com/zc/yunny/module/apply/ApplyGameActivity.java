@@ -125,7 +125,7 @@ public class ApplyGameActivity extends BaseActivity {
             // Requires the whole string to match. The local part ends on a letter or digit, domain
             // labels may hold one hyphen, and the top level is 2 or more letters. For example,
             // "a.b@x-y.com" matches.
-            String strmail1 = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String strmail1 = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(strmail1);
             Matcher matcher = regex.matcher(strmail);
             boolean isMatched = matcher.matches();

@@ -125,4 +125,12 @@ public class GetCodeActivity extends BaseActivity {
             getCode(type);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (gca == this) {
+            gca = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -312,18 +312,17 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
                                 if (cr.getCode().equals("30009")) {
 
                                     showToast(cr.getMessage());
-                                }
-                                if (cr.getCode().equals("30003")) {
+                                } else if (cr.getCode().equals("30003")) {
                                     tvnumsg.setVisibility(View.VISIBLE);
                                     showToast(cr.getMessage());
 
-                                }
-                                if (cr.getCode().equals("30010")) {
+                                } else if (cr.getCode().equals("30010")) {
 
                                     showToast("请先注册！");
 
+                                } else {
+                                    showToast(cr.getMessage());
                                 }
-                                showToast(cr.getMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -107,8 +107,11 @@ public class NoticePresenter implements IBasePresenter {
                     @Override
                     public void onNext(CommonResponse data) {
                         mView.loadMoreData(data);
-                        // As in getData, the page advances whatever the response code is.
-                        mPage++;
+                        // Unlike getData, the page advances only when the view appended it
+                        // (success with code 200), so a failed page is asked for again.
+                        if (data.getSuccess().equals("true") && data.getCode().equals("200")) {
+                            mPage++;
+                        }
                     }
                 });
     }

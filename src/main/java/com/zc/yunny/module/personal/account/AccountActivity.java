@@ -62,7 +62,7 @@ public class AccountActivity extends BaseActivity<IBasePresenter> implements Per
 
     @Override
     protected void initInjector() {
-        // getinstance() returns this live activity once initInjector has run.
+        // getinstance() returns this live activity from initInjector until onDestroy.
         aac = this;
         flag = false;
 
@@ -141,6 +141,14 @@ public class AccountActivity extends BaseActivity<IBasePresenter> implements Per
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (aac == this) {
+            aac = null;
+        }
+        super.onDestroy();
+    }
+
     private boolean update;
     boolean flag = false ;
 
@@ -148,8 +156,11 @@ public class AccountActivity extends BaseActivity<IBasePresenter> implements Per
     public void setAddaccount(View v) {
         switch (v.getId()) {
             case R.id.iv_edit_name:
-                // Reads the account id from the list filled by loadData. The id is held until the
-                // popup's send button is pressed.
+                // Reads the account id from the list filled by loadData, and does nothing while that
+                // list is empty. The id is held until the popup's send button is pressed.
+                if (list.isEmpty()) {
+                    break;
+                }
                 String mid = list.get(0).get("mid") + "";
                 openPopWindows(0, mid);
                 break;
@@ -283,7 +294,7 @@ public class AccountActivity extends BaseActivity<IBasePresenter> implements Per
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("网络出错，请重试！！！");
                     }
 
                     @Override
