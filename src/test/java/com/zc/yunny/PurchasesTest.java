@@ -130,6 +130,26 @@ public class PurchasesTest extends AppTestBase {
     }
 
     @Test
+    public void aDoubleTapOnTheConfirmLeavesNoLoadingDialogUp() {
+        ProductSelectActivity products = buyPanel(login(newMember("secret1"), "secret1"));
+        clickRow(products, R.id.rv_news_list, 0);
+        View yes = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        yes.performClick();
+        yes.performClick();                     // the second tap comes before the confirm closes
+        idle();
+        waitFor("the recharge prompt", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.findViewById(R.id.nifty_message) != null && dialog.isShowing();
+            }
+        });
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.findViewById(R.id.tipTextView) != null && dialog.isShowing());
+        }
+    }
+
+    @Test
     public void renewTheMonthlyHostFromItsPage() {
         String mobile = newMember("secret1");
         backend.setBalance(mobile, "500");

@@ -48,8 +48,9 @@ public class LoadDialog {
 		loadingDialog.setCancelable(true);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));// 设置布局
-		// Dropping the old reference does not dismiss a previous dialog that is still showing.
+		// A previous dialog that is still showing is dismissed before the new one replaces it.
 		if(dialog != null){
+			dismiss();
 			dialog = null;
 		}
 		dialog = loadingDialog;

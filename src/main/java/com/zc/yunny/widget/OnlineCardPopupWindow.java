@@ -57,7 +57,8 @@ public class OnlineCardPopupWindow extends PopupWindow {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event)
 			{
-				// Back is consumed so it does not close the popup; other keys pass through.
+				// Back never reaches this view: the focusable popup's own window takes it and closes
+				// the popup, as 取消 does.
 				if (keyCode == KeyEvent.KEYCODE_BACK)
 				{
 					return true;

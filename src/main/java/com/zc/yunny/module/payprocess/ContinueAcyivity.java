@@ -69,14 +69,20 @@ public class ContinueAcyivity extends BaseActivity<IBasePresenter> implements IP
 	private List<Map<String, Object>> list = new ArrayList<>();
 
 	/**
-	 * Returns the activity registered in initInjector. If none has been registered yet, it creates
-	 * a new object the system has not started.
+	 * Returns the activity registered in initInjector until its onDestroy. If none is registered, it
+	 * creates a new object the system has not started.
 	 */
 	public static ContinueAcyivity getInstance(){
 		if(instance==null){
 			instance = new ContinueAcyivity();
 		}
 		return instance;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) instance = null;
 	}
 	@Override
 	protected int attachLayoutRes() {

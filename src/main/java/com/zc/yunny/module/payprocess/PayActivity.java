@@ -82,6 +82,12 @@ public class PayActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (pwa == this) pwa = null;
+	}
+
+	@Override
 	protected int attachLayoutRes() {
 		return R.layout.pay;
 	}
@@ -234,6 +240,7 @@ public class PayActivity extends BaseActivity {
 					@Override
 					public void onError(Throwable e) {
 						LoadDialog.dismiss();
+						showNetError();
 					}
 
 

@@ -111,9 +111,8 @@ public class PaySaleActivity extends BaseActivity {
         String logo= String.valueOf(map.get("logo"));
         if (logo != null && logo.length() > 0) {
         }
-        // String.valueOf(null) returns "null", not "". Only an empty discount hides the promotion
-        // views.
-        if(String.valueOf(map.get("discount")).equals("")){
+        // A missing or empty discount hides the promotion views.
+        if(map.get("discount") == null || String.valueOf(map.get("discount")).equals("")){
             iv_sale.setVisibility(View.GONE);
             supview.setVisibility(View.GONE);
             tvprice.setVisibility(View.GONE);

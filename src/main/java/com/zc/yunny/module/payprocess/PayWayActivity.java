@@ -102,6 +102,12 @@ public class PayWayActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pwa == this) pwa = null;
+    }
+
+    @Override
     protected int attachLayoutRes() {
         return R.layout.pay_way_layout;
     }
@@ -236,6 +242,7 @@ public class PayWayActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LoadDialog.dismiss();
+                showNetError();
             }
 
             @Override

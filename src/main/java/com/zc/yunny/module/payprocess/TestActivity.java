@@ -42,13 +42,13 @@ public class TestActivity extends BaseActivity {
     String id, vhid;
     String isnew;
     /**
-     * Holds the latest instance. initInjector overwrites it with the running activity.
+     * Holds the latest instance. initInjector overwrites it with the running activity, and
+     * onDestroy clears it.
      */
     public static TestActivity ta;
 
     /**
-     * Returns the stored instance and constructs one with new only when nothing has been stored
-     * yet.
+     * Returns the stored instance and constructs one with new only when nothing is stored.
      */
     public  static TestActivity getInstance() {
         if (ta == null) {
@@ -119,8 +119,8 @@ public class TestActivity extends BaseActivity {
                     map.put("term", "android");
                     map.put("invitecode", et.getText().toString().trim());
 
-                    // showLoading runs on subscribe and hideLoading only in onCompleted. onError
-                    // shows a timeout toast or the network error view instead.
+                    // showLoading runs on subscribe and hideLoading in onCompleted and onError.
+                    // onError also shows a timeout toast or the network error view.
                     RetrofitService.sendCode(map).doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -134,6 +134,7 @@ public class TestActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            hideLoading();
                             if (e instanceof SocketTimeoutException) {
                                 showToast("请求超时");
                             } else {
@@ -191,5 +192,6 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (ta == this) ta = null;
     }
 }
