@@ -42,8 +42,8 @@ public class OnlineCardAdapter extends BaseQuickAdapter<Map<String, Object>> {
     protected void convert(BaseViewHolder holder, Map<String, Object> item) {
 
         String url = "" + item.get("logo");
-        // An empty logo skips loading entirely.
-        if (url != null && !url.equals("")) {
+        // A missing or empty logo skips loading entirely.
+        if (item.get("logo") != null && !url.equals("")) {
             ImageLoader.getInstance().displayImage(url, ((ImageView) holder.getView(R.id.online_pic)), options);
         }
 
