@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J5: log in, get a code, register, reset the password, terms page. */
+/** Log in, get a code, register, reset the password, terms page. */
 public class AccountsTest extends AppTestBase {
 
     /** From the login screen: get a code for the mobile, then open the code/password screen. */

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8-J10, J22, J23: connect, restart, reset, delete, the in-session game toolkit, connect after buying. */
+/** Connect, restart, reset, delete, the in-session game toolkit, connect after buying. */
 public class HostOperationsTest extends AppTestBase {
 
     private RemoteListener remote;

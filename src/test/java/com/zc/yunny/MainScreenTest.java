@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6, J7, J19, J21: the main screen's host pager, host types and panel, notice badge, update check, log out. */
+/** The main screen's host pager, host types and panel, notice badge, update check, log out. */
 public class MainScreenTest extends AppTestBase {
 
     /** Logs in from the app's start and waits until the host list has been shown or refused. */

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J18, J20: notices and push, apply for a game, my account, about and share, my hosts. */
+/** Notices and push, apply for a game, my account, about and share, my hosts. */
 public class MemberPagesTest extends AppTestBase {
 
     private static void waitForText(final Activity activity, final int id, final String expected) {
@@ -75,7 +75,7 @@ public class MemberPagesTest extends AppTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    // ---------------------------------------------------------------- J15 notices and push
+    // ---------------------------------------------------------------- notices and push
 
     @Test
     public void noticesLoadPageByPageUntilTheLastAndAreMarkedRead() {
@@ -149,7 +149,7 @@ public class MemberPagesTest extends AppTestBase {
         nextStarted(RechargeActivity.class);
     }
 
-    // ---------------------------------------------------------------- J16 apply for a game
+    // ---------------------------------------------------------------- apply for a game
 
     @Test
     public void applyForAGame() {
@@ -182,7 +182,7 @@ public class MemberPagesTest extends AppTestBase {
         assertFalse(apply.isFinishing());
     }
 
-    // ---------------------------------------------------------------- J17 my account
+    // ---------------------------------------------------------------- my account
 
     @Test
     public void myAccountShowsTheMemberAndChangesTheNickname() {
@@ -270,7 +270,7 @@ public class MemberPagesTest extends AppTestBase {
         waitForText(account, R.id.tvtel, other);
     }
 
-    // ---------------------------------------------------------------- J18 about and share
+    // ---------------------------------------------------------------- about and share
 
     /** Keeps what the about screen hands to the share stand-in (which cannot reach WeChat). */
     @Implements(ShareAction.class)
@@ -316,7 +316,7 @@ public class MemberPagesTest extends AppTestBase {
                 shadowOf((WebView) weibo.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    // ---------------------------------------------------------------- J20 my hosts
+    // ---------------------------------------------------------------- my hosts
 
     /** What the member does elsewhere (the host settings' delete): frees the paid time of the host. */
     private static void deleteHost(String id) throws Exception {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11-J14: buy or renew a monthly host, activate the crystal host, recharge and pay, history, online cards. */
+/** Buy or renew a monthly host, activate the crystal host, recharge and pay, history, online cards. */
 public class PurchasesTest extends AppTestBase {
 
     /** The view's text; "" while the screen has no such view yet. */

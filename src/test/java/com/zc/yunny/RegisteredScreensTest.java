@@ -43,7 +43,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: the screens the app registers but no present screen opens, started with the extras each
+ * The screens the app registers but no present screen opens, started with the extras each
  * reads, for a member logged in through the app.
  */
 public class RegisteredScreensTest extends AppTestBase {
