@@ -70,7 +70,7 @@ public abstract class AppTestBase {
             entry.getKey().set(null, entry.getValue());
         }
         setStatic(DataCenter.class, "mSelf", null);
-        setStatic(MainActivity.class, "ma", null);
+        setStatic(MainActivity.class, "instance", null);
         setStatic(MainActivity.class, "mAdapter", null);
         setStatic(MainActivity.class, "list", new ArrayList<Map<String, Object>>());
         setStatic(MainActivity.class, "updatetag", 0);

@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
     protected static String mid;//远程电脑id
     protected static String muuid;//远程电脑uuid
     protected static String mvhid;//远程电脑id
-    private static MainActivity ma = null;
+    private static MainActivity instance = null;
     private static List<Map<String, Object>> list = new ArrayList<>();
 
     protected String accttime;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
 
                 mvhid = Utils.formatId(list.get(mPager.getCurrentItem()).get("vhid") + "");
 
-                String string = Utils.formatId(list.get(mPager.getCurrentItem()).get("vmtype") + "");
+                String hostType = Utils.formatId(list.get(mPager.getCurrentItem()).get("vmtype") + "");
 
                 // A missing vhost map or an id of "0" both mean this slot has no purchased host.
                 if ((Map<String, Object>) list.get(mPager.getCurrentItem()).get("vhost") == null) {
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                 } else if (mid.equals("0")) {
                     showToast("请先购买远程电脑");
                     break;
-                } else if (string.equals("1")) {
+                } else if (hostType.equals("1")) {
                     if (restartSet) {
                         showToast("重置中！请稍后");
                         break;
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                         showToast("重启中！请稍后");
                         break;
                     }
-                } else if (string.equals("2")) {
+                } else if (hostType.equals("2")) {
                     if (restartSet1) {
                         showToast("重置中！请稍后");
                         break;
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                 settingintent.putExtra("name", name);
                 settingintent.putExtra("time", time);
                 settingintent.putExtra("mid", mid);
-                settingintent.putExtra("vmtype", string);
+                settingintent.putExtra("vmtype", hostType);
                 settingintent.putExtra("mvhid", mvhid);
                 settingintent.putExtra("muuid", muuid);
 
@@ -573,14 +573,14 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
      * new. Fragments and dialogs reach the activity through this.
      */
     public static MainActivity getInstance() {
-        if (ma == null) {
+        if (instance == null) {
             synchronized (MainActivity.class) {
-                if (ma == null) {
-                    ma = new MainActivity();
+                if (instance == null) {
+                    instance = new MainActivity();
                 }
             }
         }
-        return ma;
+        return instance;
     }
 
     public void setAccount(String line) {
@@ -834,8 +834,8 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
     @Override
     protected void initInjector() {
         // Must come first. Fragments and dialogs reach this activity through getInstance(), which
-        // returns ma.
-        ma = this;
+        // returns instance.
+        instance = this;
         UserInstance.read_from_preferences(this);
         updatetag = 0;
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -1156,16 +1156,16 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                         Map<String, Object> upMap = (Map<String, Object>) commonResponse.getData();
 
                         String url = upMap.get("android_downurl") + "";
-                        String vcode;
+                        String versionName;
 
                         PackageManager pm = getPackageManager();
                         PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
-                        vcode = pi.versionName;
+                        versionName = pi.versionName;
 
                         appver = String.valueOf(upMap.get("android_appver"));
 
                         String msg = String.valueOf(upMap.get("android_upgrade"));
-                        if (!vcode.equals(appver)) {
+                        if (!versionName.equals(appver)) {
                             mUpdateManager = new UpdateManager(MainActivity.this, url, appver, msg);
                             mUpdateManager.checkUpdateInfo();
                         }
@@ -1697,9 +1697,9 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
             // Drops everything from the last ':' on, for example "12:30:45" becomes "12:30". A
             // non-empty time needs at least one ':'.
             if (time != null && !time.equals("")) {
-                String str2 = time.substring(0, time.lastIndexOf(":"));
+                String loginTime = time.substring(0, time.lastIndexOf(":"));
                 tvlasttime.setVisibility(View.VISIBLE);
-                tvlasttime.setText("登录: " + str2 + "");
+                tvlasttime.setText("登录: " + loginTime + "");
             } else {
                 tvlasttime.setText("");
                 tvlasttime.setVisibility(View.GONE);
@@ -1724,9 +1724,9 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
         PlaceholderFragment posfinstance = mAdapter.getFragment(p);
         TextView tv = (TextView) (posfinstance.getView().findViewById(R.id.tv_last_time));
         if (time != null && !time.equals("")) {
-            String str2 = time.substring(0, time.lastIndexOf(":"));
+            String loginTime = time.substring(0, time.lastIndexOf(":"));
             tv.setVisibility(View.VISIBLE);
-            tv.setText("登录：" + str2);
+            tv.setText("登录：" + loginTime);
         } else {
             tv.setText("");
             tv.setVisibility(View.GONE);
@@ -2168,11 +2168,11 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
      */
     public void delete(int pos) {
 
-        final String str = Utils.formatId(list.get(pos).get("vhid") + "");
+        final String vhid = Utils.formatId(list.get(pos).get("vhid") + "");
 
-        final String str1 = Utils.formatId(list.get(pos).get("id") + "");
+        final String id = Utils.formatId(list.get(pos).get("id") + "");
 
-        final String str2 = ((Map<String, Object>) (list.get(pos).get("vhost"))).get("uuid") + "";
+        final String uuid = ((Map<String, Object>) (list.get(pos).get("vhost"))).get("uuid") + "";
 
 
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(this);
@@ -2194,9 +2194,9 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                         map.put("appid", ConstantGloble.APPid);
                         map.put("session_mid", UserInstance.session_mid);
                         map.put("session_mtoken", UserInstance.session_mtoken);
-                        map.put("id", str1);
-                        map.put("vhid", str);
-                        map.put("uuid", str2);
+                        map.put("id", id);
+                        map.put("vhid", vhid);
+                        map.put("uuid", uuid);
                         RetrofitService.membervhostDel(map)
                                 .doOnSubscribe(new Action0() {
                                     @Override
