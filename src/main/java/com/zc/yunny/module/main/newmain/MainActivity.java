@@ -1043,8 +1043,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 View mContent = mDrawerLayout.getChildAt(0);
-                View mMenu = drawerView;
-                ViewHelper.setTranslationX(mContent, mMenu.getMeasuredWidth() * slideOffset);
+                ViewHelper.setTranslationX(mContent, drawerView.getMeasuredWidth() * slideOffset);
             }
         });
     }
