@@ -48,7 +48,7 @@ public class HostSettingActivity extends BaseActivity  {
     @BindView(R.id.card)
     CardView card;
     @BindView(R.id.cardreset)
-    CardView card1;
+    CardView cardReset;
     @BindView(R.id.tv_number)
     TextView tvnumber;
     @BindView(R.id.host_name)
@@ -93,13 +93,13 @@ public class HostSettingActivity extends BaseActivity  {
             tvhint1.setVisibility(View.GONE);
             tvhint.setVisibility(View.VISIBLE);
             llno.setVisibility(View.VISIBLE);
-            card1.setVisibility(View.VISIBLE);
+            cardReset.setVisibility(View.VISIBLE);
 
         }else{
 
             tvhint.setVisibility(View.GONE);
             llno.setVisibility(View.GONE);
-            card1.setVisibility(View.GONE);
+            cardReset.setVisibility(View.GONE);
             card.setVisibility(View.VISIBLE);
             tvhint1.setVisibility(View.VISIBLE);
 

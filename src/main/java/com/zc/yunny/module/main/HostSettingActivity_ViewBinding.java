@@ -36,7 +36,7 @@ public class HostSettingActivity_ViewBinding<T extends HostSettingActivity> exte
     target.llno = finder.findRequiredViewAsType(source, R.id.llno, "field 'llno'", LinearLayout.class);
     target.lockview = finder.findRequiredViewAsType(source, R.id.slide_to_unlock, "field 'lockview'", CustomSlideToUnlockView.class);
     target.card = finder.findRequiredViewAsType(source, R.id.card, "field 'card'", CardView.class);
-    target.card1 = finder.findRequiredViewAsType(source, R.id.cardreset, "field 'card1'", CardView.class);
+    target.cardReset = finder.findRequiredViewAsType(source, R.id.cardreset, "field 'cardReset'", CardView.class);
     View view;
     // Both buttons forward to setClick. The debouncing listener ignores a second click that
     // arrives before the main thread has handled the first.
@@ -74,7 +74,7 @@ public class HostSettingActivity_ViewBinding<T extends HostSettingActivity> exte
     target.llno = null;
     target.lockview = null;
     target.card = null;
-    target.card1 = null;
+    target.cardReset = null;
 
     // Listeners are removed so the views stop referencing the activity.
     resetProgressView.setOnClickListener(null);

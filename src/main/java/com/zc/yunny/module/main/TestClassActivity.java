@@ -73,11 +73,11 @@ public class TestClassActivity extends BaseActivity {
         animator.start();
         // The restart and setting icons share one shake animation instance. The edit icon uses the
         // other one.
-        Animation a= AnimationUtils.loadAnimation(this,R.anim.shake);
-        Animation a1= AnimationUtils.loadAnimation(this,R.anim.shake1);
-        ivstart.startAnimation(a);
-        ivedit.startAnimation(a1);
-        ivset.startAnimation(a);
+        Animation shake= AnimationUtils.loadAnimation(this,R.anim.shake);
+        Animation shake1= AnimationUtils.loadAnimation(this,R.anim.shake1);
+        ivstart.startAnimation(shake);
+        ivedit.startAnimation(shake1);
+        ivset.startAnimation(shake);
 
 
     }
