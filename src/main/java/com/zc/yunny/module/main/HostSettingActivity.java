@@ -114,7 +114,7 @@ public class HostSettingActivity extends BaseActivity  {
         }
         // The reset count is stored as text under "resetnum" in private prefs "testtime". It reads
         // as "3" when nothing has been stored yet.
-        SharedPreferences sp = getSharedPreferences("testtime", 0);
+        SharedPreferences sp = getSharedPreferences("testtime", MODE_PRIVATE);
         num = sp.getString("resetnum", "3");
         tvnumber.setText(formatId(num));
 
