@@ -37,7 +37,7 @@ public class OnlineCardConfigActivity_ViewBinding<T extends OnlineCardConfigActi
 
   @Override
   public void unbind() {
-    T target = (T) this.target;
+    T target = this.target;
 
     super.unbind();
 

@@ -31,7 +31,7 @@ public class OnlineCardErrorActivity_ViewBinding<T extends OnlineCardErrorActivi
 
   @Override
   public void unbind() {
-    T target = (T) this.target;
+    T target = this.target;
 
     super.unbind();
 

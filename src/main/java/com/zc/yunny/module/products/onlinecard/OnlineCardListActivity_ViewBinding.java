@@ -24,7 +24,7 @@ public class OnlineCardListActivity_ViewBinding<T extends OnlineCardListActivity
 
   @Override
   public void unbind() {
-    T target = (T) this.target;
+    T target = this.target;
 
     super.unbind();
 
