@@ -57,7 +57,7 @@ public class PayActivity extends BaseActivity {
 	@BindView(R.id.tool_bar)
 	Toolbar mToobar;
 	private IWXAPI api;
-	private static PayActivity pwa = null;
+	private static PayActivity instance = null;
 	private Map<String, Object> map;
 	private Map<String, Object> wxmap;
 
@@ -71,20 +71,20 @@ public class PayActivity extends BaseActivity {
 	private String vhid;
 
 	public static PayActivity getInstance() {
-		if (null == pwa)
+		if (null == instance)
 			synchronized (PayActivity.class) {
-				if (null == pwa) {
-					pwa = new PayActivity();
+				if (null == instance) {
+					instance = new PayActivity();
 				}
 			}
 
-		return pwa;
+		return instance;
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (pwa == this) pwa = null;
+		if (instance == this) instance = null;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class PayActivity extends BaseActivity {
 
 	@Override
 	protected void initInjector() {
-		pwa = PayActivity.this;
+		instance = PayActivity.this;
 		ivali.setVisibility(View.VISIBLE);
 		ivwx.setVisibility(View.GONE);
 		payid = "1";

@@ -31,13 +31,13 @@ public class PayConfigActivity extends BaseActivity {
 	private String gwurl;
 	private String adname;
 	private Map<String, Object> map = new HashMap<>();
-	public static PayConfigActivity pc;
+	public static PayConfigActivity instance;
 	private String isnew;
 	public static PayConfigActivity getInstane() {
-		if (pc==null){
-			pc=new PayConfigActivity();
+		if (instance==null){
+			instance=new PayConfigActivity();
 		}
-		return pc;
+		return instance;
 	}
 	@BindView(R.id.btn_connet)
 	Button btnconnet;
@@ -49,7 +49,7 @@ public class PayConfigActivity extends BaseActivity {
 	}
 	@Override
 	protected void initInjector() {
-		pc=this;
+		instance=this;
 		isnew=this.getIntent().getExtras().getString("isnew");
 		SerializableMap smap = (SerializableMap) this.getIntent().getSerializableExtra("map");
 		map = smap.getMap();

@@ -42,7 +42,7 @@ public class PaySaleActivity extends BaseActivity {
      * Holds the running activity once initInjector has run. getInstance() returns it so the order
      * callback can use it as the Intent context.
      */
-    public static PaySaleActivity psa;
+    public static PaySaleActivity instance;
 
     @BindView(R.id.sale)
     ImageView ivsale;
@@ -71,10 +71,10 @@ public class PaySaleActivity extends BaseActivity {
      * started.
      */
     public static PaySaleActivity getInstance() {
-        if (psa == null) {
-            psa = new PaySaleActivity();
+        if (instance == null) {
+            instance = new PaySaleActivity();
         }
-        return psa;
+        return instance;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PaySaleActivity extends BaseActivity {
 
     @Override
     protected void initInjector() {
-        psa=this;
+        instance=this;
         // tvprice must already be bound here. Striking it through shows the market price as the
         // original price beside the sale price.
         tvprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -92,19 +92,19 @@ public class PayWayActivity extends BaseActivity {
     int dx;
     PayReq req = new PayReq();
     Handler mhander = new Handler();
-    public static PayWayActivity pwa;
+    public static PayWayActivity instance;
 
     public static PayWayActivity getInstance() {
-        if (pwa == null) {
-            pwa = new PayWayActivity();
+        if (instance == null) {
+            instance = new PayWayActivity();
         }
-        return pwa;
+        return instance;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (pwa == this) pwa = null;
+        if (instance == this) instance = null;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PayWayActivity extends BaseActivity {
 
     @Override
     protected void initInjector() {
-        pwa = this;
+        instance = this;
         initToolBar(mToobar, true, "付款");
         api = WXAPIFactory.createWXAPI(this, null);
         api.registerApp("YOUR_WX_APP_ID");

@@ -45,16 +45,16 @@ public class TestActivity extends BaseActivity {
      * Holds the latest instance. initInjector overwrites it with the running activity, and
      * onDestroy clears it.
      */
-    public static TestActivity ta;
+    public static TestActivity instance;
 
     /**
      * Returns the stored instance and constructs one with new only when nothing is stored.
      */
     public  static TestActivity getInstance() {
-        if (ta == null) {
-            ta =new TestActivity();
+        if (instance == null) {
+            instance =new TestActivity();
         }
-        return ta;
+        return instance;
     }
     @Override
     protected int attachLayoutRes() {
@@ -65,7 +65,7 @@ public class TestActivity extends BaseActivity {
     protected void initInjector() {
         // Stores this activity so that getInstance returns the live screen rather than a
         // separately constructed one.
-        ta = this;
+        instance = this;
        // The "isnew" extra is read unconditionally, so the starting intent must carry extras that
        // contain that key.
        isnew = getIntent().getExtras().getString("isnew");
@@ -192,6 +192,6 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ta == this) ta = null;
+        if (instance == this) instance = null;
     }
 }

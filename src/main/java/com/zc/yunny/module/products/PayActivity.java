@@ -37,13 +37,13 @@ import rx.Subscriber;
 import rx.functions.Action0;
 
 public class PayActivity extends BaseActivity {
-    public static PayActivity pwa;
+    public static PayActivity instance;
 
     public static PayActivity getInstance() {
-        if (pwa == null) {
-            pwa = new PayActivity();
+        if (instance == null) {
+            instance = new PayActivity();
         }
-        return pwa;
+        return instance;
     }
 
     @BindView(R.id.tool_bar)
@@ -87,7 +87,7 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void initInjector() {
         setStatusBarColor(true);
-        pwa = this;
+        instance = this;
         ivali.setVisibility(View.VISIBLE);
         ivwx.setVisibility(View.GONE);
         payid = "1";
