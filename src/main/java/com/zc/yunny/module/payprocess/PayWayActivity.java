@@ -380,9 +380,9 @@ public class PayWayActivity extends BaseActivity {
 
     private void initPopWindow(View v) {
         View popView = LayoutInflater.from(this).inflate(R.layout.pup_list, null);
-        int w1 = Utils.dip2px(this, 90);
+        int popupWidth = Utils.dip2px(this, 90);
         Utils.dip2px(this, 10);
-        int w2 = Utils.dip2px(this, -70);
+        int popupXOffset = Utils.dip2px(this, -70);
         poplist = (ListView) popView.findViewById(R.id.listView1);
         listadapter = new PopAdapter(hostlist, this);
         poplist.setAdapter(listadapter);
@@ -396,11 +396,11 @@ public class PayWayActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        popupWindow = new PopupWindow(popView, w1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popView, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.AnimUp);
-        popupWindow.showAsDropDown(v, w2, 0);
+        popupWindow.showAsDropDown(v, popupXOffset, 0);
     }
 
     public void payauth() {
