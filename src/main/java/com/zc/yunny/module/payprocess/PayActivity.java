@@ -37,7 +37,7 @@ import rx.functions.Action0;
 
 public class PayActivity extends BaseActivity {
 	@BindView(R.id.imageView3)
-	ImageView iv;
+	ImageView ivProduct;
 	@BindView(R.id.iv_alipay)
 	ImageView ivali;
 	@BindView(R.id.iv_wxpay)
@@ -112,11 +112,11 @@ public class PayActivity extends BaseActivity {
 		productname=this.getIntent().getExtras().getString("productname");
 		catename=this.getIntent().getExtras().getString("catename");
 		if (productid.equals("1")){
-			iv.setImageDrawable(getResources().getDrawable(R.drawable.icon05));
+			ivProduct.setImageDrawable(getResources().getDrawable(R.drawable.icon05));
 		}else if (productid.equals("2")){
-			iv.setImageDrawable(getResources().getDrawable(R.drawable.icon17));
+			ivProduct.setImageDrawable(getResources().getDrawable(R.drawable.icon17));
 		}else if (productid.equals("3")){
-			iv.setImageDrawable(getResources().getDrawable(R.drawable.icon25));
+			ivProduct.setImageDrawable(getResources().getDrawable(R.drawable.icon25));
 		}
 		initToolBar(mToobar, true, catename+"购买");
 		//微信原生

@@ -75,7 +75,7 @@ public class PayActivity extends BaseActivity {
     @BindView(R.id.iv_wxpay)
     ImageView ivwx;
     @BindView(R.id.imageView3)
-    ImageView iv;
+    ImageView ivProduct;
     private String productid,productname,catename,isnew,memo; //商品ID，商品名称，商品分类名称，是否是新用户，商品赠送
     private ArrayList<Map<String, Object>> hostlist = new ArrayList<>();
 

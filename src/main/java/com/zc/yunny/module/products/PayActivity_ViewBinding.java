@@ -38,7 +38,7 @@ public class PayActivity_ViewBinding<T extends PayActivity> extends BaseActivity
     });
     target.ivali = finder.findRequiredViewAsType(source, R.id.iv_alipay, "field 'ivali'", ImageView.class);
     target.ivwx = finder.findRequiredViewAsType(source, R.id.iv_wxpay, "field 'ivwx'", ImageView.class);
-    target.iv = finder.findRequiredViewAsType(source, R.id.imageView3, "field 'iv'", ImageView.class);
+    target.ivProduct = finder.findRequiredViewAsType(source, R.id.imageView3, "field 'ivProduct'", ImageView.class);
     view = finder.findRequiredView(source, R.id.cd1, "method 'setOnclick'");
     view2131558826 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class PayActivity_ViewBinding<T extends PayActivity> extends BaseActivity
     target.btn = null;
     target.ivali = null;
     target.ivwx = null;
-    target.iv = null;
+    target.ivProduct = null;
 
     view2131558824.setOnClickListener(null);
     view2131558824 = null;
