@@ -37,7 +37,7 @@ import rx.functions.Action0;
 
 public class PayActivity extends BaseActivity {
 	@BindView(R.id.imageView3)
-	ImageView iv;
+	ImageView ivProduct;
 	@BindView(R.id.iv_alipay)
 	ImageView ivali;
 	@BindView(R.id.iv_wxpay)
@@ -57,7 +57,7 @@ public class PayActivity extends BaseActivity {
 	@BindView(R.id.tool_bar)
 	Toolbar mToobar;
 	private IWXAPI api;
-	private static PayActivity pwa = null;
+	private static PayActivity instance = null;
 	private Map<String, Object> map;
 	private Map<String, Object> wxmap;
 
@@ -71,20 +71,20 @@ public class PayActivity extends BaseActivity {
 	private String vhid;
 
 	public static PayActivity getInstance() {
-		if (null == pwa)
+		if (null == instance)
 			synchronized (PayActivity.class) {
-				if (null == pwa) {
-					pwa = new PayActivity();
+				if (null == instance) {
+					instance = new PayActivity();
 				}
 			}
 
-		return pwa;
+		return instance;
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (pwa == this) pwa = null;
+		if (instance == this) instance = null;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class PayActivity extends BaseActivity {
 
 	@Override
 	protected void initInjector() {
-		pwa = PayActivity.this;
+		instance = PayActivity.this;
 		ivali.setVisibility(View.VISIBLE);
 		ivwx.setVisibility(View.GONE);
 		payid = "1";
@@ -112,11 +112,11 @@ public class PayActivity extends BaseActivity {
 		productname=this.getIntent().getExtras().getString("productname");
 		catename=this.getIntent().getExtras().getString("catename");
 		if (productid.equals("1")){
-			iv.setImageDrawable(getResources().getDrawable(R.drawable.icon05));
+			ivProduct.setImageDrawable(getResources().getDrawable(R.drawable.icon05));
 		}else if (productid.equals("2")){
-			iv.setImageDrawable(getResources().getDrawable(R.drawable.icon17));
+			ivProduct.setImageDrawable(getResources().getDrawable(R.drawable.icon17));
 		}else if (productid.equals("3")){
-			iv.setImageDrawable(getResources().getDrawable(R.drawable.icon25));
+			ivProduct.setImageDrawable(getResources().getDrawable(R.drawable.icon25));
 		}
 		initToolBar(mToobar, true, catename+"购买");
 		//微信原生
