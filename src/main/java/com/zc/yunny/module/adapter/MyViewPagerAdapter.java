@@ -134,18 +134,18 @@ public class MyViewPagerAdapter extends PagerAdapter {
         viewHolder.tv_discount.setText("优惠"+MapUtils.getString(map,"discount"));
         // '#' separates the parts of content. For example, "a#b#c" becomes "a\n\nb\n\nc", with a
         // blank line between parts and none after the last.
-        String[] ssString = MapUtils.getString(map,"content").split("#");
-        String string = "";
-        for(int i=0;i<ssString.length; i++)
+        String[] parts = MapUtils.getString(map,"content").split("#");
+        String desc = "";
+        for(int i=0;i<parts.length; i++)
         {
-            string += ssString[i];
-            if(i != ssString.length-1)
+            desc += parts[i];
+            if(i != parts.length-1)
             {
-                string += "\n\n";
+                desc += "\n\n";
             }
 
         }
-        viewHolder.tv_desc.setText(string);
+        viewHolder.tv_desc.setText(desc);
 
 		// Attached only if a listener was registered before this page was built.
 		if(mOnItemClickLitener != null)

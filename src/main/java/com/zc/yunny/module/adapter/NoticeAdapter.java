@@ -45,20 +45,20 @@ public class NoticeAdapter extends BaseQuickAdapter<Map<String, Object>> {
     protected void convert(BaseViewHolder holder, Map<String, Object> map) {
 
         // typeid and isread pass through Utils.formatId before being compared as strings.
-        String s= Utils.formatId( ""+map.get("typeid"));
+        String typeid= Utils.formatId( ""+map.get("typeid"));
         String isread=Utils.formatId(""+map.get("isread"));
         ImageView img= holder.getView(R.id.iv_use_pic);
         if(isread.equals("1")){  //1是未读 0是已读
             // For unread notices, types 10, 11 and 12 use blue, type 60 uses red, and all other
             // types use yellow. Read notices are always grey.
-            if(s.equals("10") ||
-                    s.equals("11") || s.equals("12")){
+            if(typeid.equals("10") ||
+                    typeid.equals("11") || typeid.equals("12")){
                //系统
                 Utils.setTint(img,mcontext.getResources().getColor(R.color.myblue));
                 // The icon tint and the source-name colour are always set together. Every branch
                 // sets them because holders are recycled.
                 holder.setTextColor(R.id.tv_system_name,mcontext.getResources().getColor(R.color.myblue));
-            }else if(s.equals("60")){
+            }else if(typeid.equals("60")){
                 //商铺
                 Utils.setTint(img,mcontext.getResources().getColor(R.color.red));
                 holder.setTextColor(R.id.tv_system_name,mcontext.getResources().getColor(R.color.red));

@@ -109,10 +109,10 @@ public class PersonalHostAdapter extends BaseQuickAdapter<Map<String,Object>>{
         View popView = LayoutInflater.from(mcontext).inflate(R.layout.my_host_popup,
                 null);
         // 创建PopupWindow实例,宽度为90dp,高度自适应
-        int w1 = Utils.dip2px(mcontext, 90);
+        int popupWidth = Utils.dip2px(mcontext, 90);
         int w2 = Utils.dip2px(mcontext, 10);
-        int w3 = Utils.dip2px(mcontext, -70);
-        popupWindow = new PopupWindow(popView,w1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int offsetX = Utils.dip2px(mcontext, -70);
+        popupWindow = new PopupWindow(popView,popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background together with focusable lets outside touches and the back key
         // dismiss the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -126,7 +126,7 @@ public class PersonalHostAdapter extends BaseQuickAdapter<Map<String,Object>>{
         View v2 = (View)popView.findViewById(R.id.v3);
         // A negative x offset moves the popup left of the anchor. The 90dp-wide menu is shifted
         // 70dp left, so it ends 20dp past the anchor's left edge.
-        popupWindow.showAsDropDown(v,w3,0);
+        popupWindow.showAsDropDown(v,offsetX,0);
         // 触摸弹窗视图时关闭popupwindow
         popView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -90,10 +90,10 @@ public class ApplyGameActivity extends BaseActivity {
 
         et_gamename.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // On leaving a non-empty name field, a number is shown, drawn only if none exists
                 // yet.
-                if(!b){
+                if(!hasFocus){
                     if(!et_gamename.getText().toString().trim().equals("")) {
                         if (num_apply == 0) {
                             Random ra = new Random();// 创建对象
@@ -125,8 +125,8 @@ public class ApplyGameActivity extends BaseActivity {
             // Requires the whole string to match. The local part ends on a letter or digit, domain
             // labels may hold one hyphen, and the top level is 2 or more letters. For example,
             // "a.b@x-y.com" matches.
-            String strmail1 = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-            Pattern regex = Pattern.compile(strmail1);
+            String mailPattern = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            Pattern regex = Pattern.compile(mailPattern);
             Matcher matcher = regex.matcher(strmail);
             boolean isMatched = matcher.matches();
             // Empty input is checked before the pattern result so it gets its own message.

@@ -24,7 +24,7 @@ import rx.Subscriber;
 import rx.functions.Action0;
 
 public class GetCodeActivity extends BaseActivity {
-    public static GetCodeActivity gca;
+    public static GetCodeActivity instance;
     @BindView(R.id.tool_bar)
     Toolbar mToolbar;
     @BindView(R.id.et)
@@ -33,10 +33,10 @@ public class GetCodeActivity extends BaseActivity {
     boolean flag = false;
 
     public static GetCodeActivity getInstance() {
-        if (gca == null) {
-            gca = new GetCodeActivity();
+        if (instance == null) {
+            instance = new GetCodeActivity();
         }
-        return gca;
+        return instance;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GetCodeActivity extends BaseActivity {
 
     @Override
     protected void initInjector() {
-        gca = this;
+        instance = this;
         type = getIntent().getExtras().getString("type");
         if (type.equals("1")) {
             initToolBar(mToolbar, true, "注册");
@@ -128,8 +128,8 @@ public class GetCodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (gca == this) {
-            gca = null;
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 import rx.Subscriber;
 
 public class LogInActivity extends BaseActivity implements View.OnClickListener {
-    public static LogInActivity ff;
+    public static LogInActivity instance;
     @BindView(R.id.edittext_mobile)
     EditText ettel;
     @BindView(R.id.pass)
@@ -54,7 +54,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
     @BindView(R.id.tvforget)
     TextView tvforget;
     @BindView(R.id.tv_msg_static)
-    TextView tvnumsg1;
+    TextView tvnumcount;
     @BindView(R.id.tv_msg)
     TextView tvnumsg;
     @BindView(R.id.tv_psw_msg)
@@ -69,10 +69,10 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
     String usepasw;
 
     public static LogInActivity getInstance() {
-        if (ff == null) {
-            ff = new LogInActivity();
+        if (instance == null) {
+            instance = new LogInActivity();
         }
-        return ff;
+        return instance;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 tvnumsg.setVisibility(View.INVISIBLE);
-                tvnumsg1.setVisibility(View.INVISIBLE);
+                tvnumcount.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -113,10 +113,10 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
             public void afterTextChanged(Editable s) {
                 usename = ettel.getText().toString().trim();
                 if (usename.length() > 11) {
-                    tvnumsg1.setVisibility(View.VISIBLE);
-                    tvnumsg1.setText(usename.length() + "/11");
+                    tvnumcount.setVisibility(View.VISIBLE);
+                    tvnumcount.setText(usename.length() + "/11");
                 } else {
-                    tvnumsg1.setVisibility(View.GONE);
+                    tvnumcount.setVisibility(View.GONE);
                     tvnumsg.setVisibility(View.GONE);
                 }
             }
@@ -126,11 +126,11 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener 
             public void onFocusChange(View v, boolean hasFocus) {
                 usename = ettel.getText().toString().trim();
                 if (usename.length() > 0 && usename.length() != 11) {
-                    tvnumsg1.setVisibility(View.VISIBLE);
-                    tvnumsg1.setText(usename.length() + "/11");
+                    tvnumcount.setVisibility(View.VISIBLE);
+                    tvnumcount.setText(usename.length() + "/11");
 
                 } else {
-                    tvnumsg1.setVisibility(View.GONE);
+                    tvnumcount.setVisibility(View.GONE);
 
                 }
             }

@@ -24,7 +24,7 @@ public class LogInActivity_ViewBinding<T extends LogInActivity> extends BaseActi
     target.tvforget = finder.findRequiredViewAsType(source, R.id.tvforget, "field 'tvforget'", TextView.class);
     target.tvnumsg = finder.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvnumsg'", TextView.class);
     target.tvpswmsg = finder.findRequiredViewAsType(source, R.id.tv_psw_msg, "field 'tvpswmsg'", TextView.class);
-    target.tvnumsg1 = finder.findRequiredViewAsType(source, R.id.tv_msg_static, "field 'tvnumsg1'", TextView.class);
+    target.tvnumcount = finder.findRequiredViewAsType(source, R.id.tv_msg_static, "field 'tvnumcount'", TextView.class);
     View view = finder.findRequiredView(source, R.id.root_layout, "method 'hide'");
     view2131558650 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class LogInActivity_ViewBinding<T extends LogInActivity> extends BaseActi
     target.tvforget = null;
     target.tvnumsg = null;
     target.tvpswmsg = null;
-    target.tvnumsg1 = null;
+    target.tvnumcount = null;
 
     view2131558650.setOnClickListener(null);
     view2131558650 = null;

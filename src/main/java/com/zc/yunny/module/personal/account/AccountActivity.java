@@ -63,7 +63,7 @@ public class AccountActivity extends BaseActivity<IBasePresenter> implements Per
     @Override
     protected void initInjector() {
         // getinstance() returns this live activity from initInjector until onDestroy.
-        aac = this;
+        instance = this;
         flag = false;
 
 
@@ -120,16 +120,16 @@ public class AccountActivity extends BaseActivity<IBasePresenter> implements Per
             showToast("账号在其他设备登录，请重新登录");
         }
     }
-    public static AccountActivity aac;
+    public static AccountActivity instance;
     /**
      * Returns the instance stored by initInjector. With none stored, it creates a bare instance
      * that the system has not started.
      */
     public static AccountActivity getinstance() {
-        if (aac == null) {
-            aac = new AccountActivity();
+        if (instance == null) {
+            instance = new AccountActivity();
         }
-        return aac;
+        return instance;
     }
 
     @Override
@@ -143,8 +143,8 @@ public class AccountActivity extends BaseActivity<IBasePresenter> implements Per
 
     @Override
     protected void onDestroy() {
-        if (aac == this) {
-            aac = null;
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

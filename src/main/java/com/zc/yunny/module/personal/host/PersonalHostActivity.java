@@ -49,13 +49,13 @@ public class PersonalHostActivity extends BaseActivity<PersonalHostPresenter> im
     /**
      * Set to this in initInjector, so getinstance returns the screen that was last set up.
      */
-    public  static PersonalHostActivity ph;
+    public  static PersonalHostActivity instance;
     public static PersonalHostActivity getinstance()
     {
-        if(ph==null){
-            ph=new PersonalHostActivity();
+        if(instance==null){
+            instance=new PersonalHostActivity();
         }
-        return ph;
+        return instance;
     }
 
     @BindView(R.id.tool_bar)
@@ -93,7 +93,7 @@ public class PersonalHostActivity extends BaseActivity<PersonalHostPresenter> im
      */
     @Override
     protected void initInjector() {
-        ph=this;
+        instance=this;
         mPresenter = new PersonalHostPresenter(this);
         mAdapter = new PersonalHostAdapter(this);
         SlideInRightAnimationAdapter animAdapter = new SlideInRightAnimationAdapter(mAdapter);
@@ -134,7 +134,7 @@ public class PersonalHostActivity extends BaseActivity<PersonalHostPresenter> im
     }
 
     /**
-     * layoutManager is kept in a field because changNick finds row views through it. A divider is
+     * layoutManager is kept in a field because changeHostName finds row views through it. A divider is
      * added only when isDivided is true.
      */
     public void initRecyclerViewV(Context context, RecyclerView recyclerView, boolean isDivided, RecyclerView.Adapter adapter) {
@@ -183,7 +183,7 @@ public class PersonalHostActivity extends BaseActivity<PersonalHostPresenter> im
                     if(content.equals("")){
                         ToastUtils.showToast("请输入内容！");
                     }else {
-                        changNick(position,content,id);
+                        changeHostName(position,content,id);
                     }
 
                     break;
@@ -281,7 +281,7 @@ public class PersonalHostActivity extends BaseActivity<PersonalHostPresenter> im
 	        主机UUID
     *
     * */
-    private void changNick(final int position,final String content,String id){
+    private void changeHostName(final int position,final String content,String id){
         // Sends the typed name as vhname together with the id stored when the pop-up opened.
         Map<String, String> map = new HashMap<String, String>();
         map.put("appkey", Utils.CallApi6("membervhost/edit"));
@@ -307,8 +307,8 @@ public class PersonalHostActivity extends BaseActivity<PersonalHostPresenter> im
                     }
 
                     @Override
-                    public void onNext(CommonResponse installBean) {
-                        if (installBean.getSuccess().equals("true")) {
+                    public void onNext(CommonResponse commonResponse) {
+                        if (commonResponse.getSuccess().equals("true")) {
                             // After duration (300 ms) the new name is written straight into the
                             // row's TextView, if the row is still laid out then. The maps in list
                             // are not changed here.

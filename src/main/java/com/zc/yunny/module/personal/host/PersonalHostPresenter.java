@@ -55,8 +55,8 @@ public class PersonalHostPresenter implements IBasePresenter {
                     }
 
                     @Override
-                    public void onNext(CommonResponse readHomePageInfo) {
-                        mView.loadData(readHomePageInfo);
+                    public void onNext(CommonResponse commonResponse) {
+                        mView.loadData(commonResponse);
                     }
                 });
     }
