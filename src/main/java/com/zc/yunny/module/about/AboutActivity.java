@@ -73,8 +73,7 @@ public class AboutActivity extends BaseActivity<AboutPersenter> implements IAbou
         PackageManager pm;try {
             pm = getPackageManager();
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
-            String vcode = pi.versionName;
-            appover.setText("V " + vcode);
+            appover.setText("V " + pi.versionName);
         } catch (PackageManager.NameNotFoundException e) {
         }
         initToolBar(mToolbar, true, "关于我们");

@@ -40,10 +40,10 @@ public class PersonalHostAdapter extends BaseQuickAdapter<Map<String,Object>>{
     protected void convert(final BaseViewHolder holder, final Map<String,Object> mmap) {
 
         Map<String,Object> map = (Map<String, Object>) mmap.get("vhost");
-        TextView tvTag= (TextView) holder.getView(R.id.tag);
+        TextView tvTag= holder.getView(R.id.tag);
         String strpic = (String) mmap.get("vhpicbg");
         int color = Utils.getIntFromColor(strpic);
-        ImageView iv_uname = (ImageView) holder.getView(R.id.iv_use_pic);
+        ImageView iv_uname = holder.getView(R.id.iv_use_pic);
         Utils.setTint(iv_uname,color);
 
         // Concatenating with "" turns a missing value into the text "null" instead of throwing.
@@ -122,8 +122,8 @@ public class PersonalHostAdapter extends BaseQuickAdapter<Map<String,Object>>{
 
         TextView tv_chname = (TextView) popView.findViewById(R.id.tv_change_name);
         TextView tv_monthtime = (TextView) popView.findViewById(R.id.tv_month_time);
-        View v1 = (View)popView.findViewById(R.id.v2);
-        View v2 = (View)popView.findViewById(R.id.v3);
+        View v1 = popView.findViewById(R.id.v2);
+        View v2 = popView.findViewById(R.id.v3);
         // A negative x offset moves the popup left of the anchor. The 90dp-wide menu is shifted
         // 70dp left, so it ends 20dp past the anchor's left edge.
         popupWindow.showAsDropDown(v,offsetX,0);
