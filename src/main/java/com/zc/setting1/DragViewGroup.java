@@ -173,13 +173,13 @@ public class DragViewGroup extends RelativeLayout {
 	}
 
 	private final GestureDetector.OnGestureListener onGestureListener = new GestureDetector.SimpleOnGestureListener() {
-		public boolean onFling(MotionEvent arg0, MotionEvent arg1,
+		public boolean onFling(MotionEvent e1, MotionEvent e2,
 				float velocityX, float velocityY) {
 			// The first event of a fling can be null.
-			if (arg0 == null) {
-				return super.onFling(arg0, arg1, velocityX, velocityY);
+			if (e1 == null) {
+				return super.onFling(e1, e2, velocityX, velocityY);
 			}
-			if (arg0.getX() - arg1.getX() > FLIP_DISTANCE) {// 来自滑动翻页。不足以成为TOUCH。屏蔽TOUCH.
+			if (e1.getX() - e2.getX() > FLIP_DISTANCE) {// 来自滑动翻页。不足以成为TOUCH。屏蔽TOUCH.
 				if (ll_small.getVisibility() == View.VISIBLE) {
 					iv_cbhide.setVisibility(View.VISIBLE);
 					ll_small.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class DragViewGroup extends RelativeLayout {
 				return true;
 			}
 
-			return super.onFling(arg0, arg1, velocityX, velocityY);
+			return super.onFling(e1, e2, velocityX, velocityY);
 		}
 	};
 

@@ -17,11 +17,11 @@ import android.widget.RelativeLayout;
 public class LinearAnima extends Animation {
 	private View view;
 
-	private int deltaHeight;
+	private int deltaMargin;
 
-	private int startHeight;
+	private int startMargin;
 
-	private int endHeight;
+	private int endMargin;
 	private int screenWidth;
 	private int screenHeight;
 
@@ -40,19 +40,19 @@ public class LinearAnima extends Animation {
 	@SuppressLint("NewApi")
 	@Override
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
-		// The value moves from startHeight to startHeight+deltaHeight along the interpolated time
+		// The value moves from startMargin to startMargin+deltaMargin along the interpolated time
 		// and is written as the left margin on every frame.
-		int newHeight = (int) (startHeight + deltaHeight * interpolatedTime);
+		int newMargin = (int) (startMargin + deltaMargin * interpolatedTime);
 
 		RelativeLayout.LayoutParams lm = (RelativeLayout.LayoutParams) view.getLayoutParams();
-		lm.setMargins(newHeight, 0, 0, 0);
+		lm.setMargins(newMargin, 0, 0, 0);
 		view.requestLayout();
 	}
 
-	public void setParams(int startHeight, int endHeight) {
-		this.startHeight = startHeight;
-		this.endHeight = endHeight;
-		deltaHeight = endHeight - startHeight;
+	public void setParams(int startMargin, int endMargin) {
+		this.startMargin = startMargin;
+		this.endMargin = endMargin;
+		deltaMargin = endMargin - startMargin;
 	}
 
 	@Override
