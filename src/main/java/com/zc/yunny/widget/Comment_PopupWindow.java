@@ -58,10 +58,10 @@ public class Comment_PopupWindow extends PopupWindow {
 rel.setOnKeyListener(new View.OnKeyListener()
 {
 @Override
-public boolean onKey(View view, int i, KeyEvent keyEvent)
+public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
 {
 // Dismisses on back key-down only; returning false lets the event continue.
-if (keyEvent.getAction()==KeyEvent.ACTION_DOWN &&i==KeyEvent.KEYCODE_BACK){
+if (keyEvent.getAction()==KeyEvent.ACTION_DOWN &&keyCode==KeyEvent.KEYCODE_BACK){
 	dismiss();
 }
 return false;
@@ -71,14 +71,14 @@ return false;
 // already showing.
 openKeyboard(new Handler(), 300);
 	}
-	private void openKeyboard(Handler mHandler,int s) {
-		mHandler.postDelayed(new Runnable() {
+	private void openKeyboard(Handler handler,int delayMillis) {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 
-		}, s);
+		}, delayMillis);
 	}
 	public EditText getEt_comment() {
 		return et_comment;

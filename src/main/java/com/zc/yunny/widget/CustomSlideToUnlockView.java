@@ -61,7 +61,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
     /** 文字大小 */
     private int textSize;
     /** 文字颜色 */
-    private int textColorResId;
+    private int textColor;
 
     /**
      * Skips init(): thumb width, text size and resource ids stay 0, so no image or background is
@@ -106,7 +106,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
                 mTypedArray.getResourceId(3, -1);
         this.textHint = mTypedArray.getString(4);
         this.textSize = mTypedArray.getInteger(5, 7);
-        this.textColorResId = mTypedArray.getColor(6,
+        this.textColor = mTypedArray.getColor(6,
                 getResources().getColor(android.R.color.white));
         THRESHOLD = mTypedArray.getFloat(7,0.5f);
         mTypedArray.recycle();
@@ -153,7 +153,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
         tvParams.setMargins(0, 0, slideImageViewWidth, 0);
         tv_hint.setLayoutParams(tvParams);
         tv_hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.sp2px(getContext(), textSize));
-        tv_hint.setTextColor(textColorResId);
+        tv_hint.setTextColor(textColor);
         tv_hint.setText("");
 
         iv_slide.setOnTouchListener(new OnTouchListener() {
@@ -218,9 +218,9 @@ public class CustomSlideToUnlockView extends RelativeLayout {
         });
     }
 
-    private void logI(String tag2, String str) {
+    private void logI(String tag, String str) {
         if (LOG) {
-            Log.i(tag2, str);
+            Log.i(tag, str);
         }
     }
 
