@@ -186,7 +186,7 @@ public class GlobalApp extends Application implements LibFreeRDP.EventListener{
 				}
 
 				@Override
-				public void onFailure(String s, String s1) {
+				public void onFailure(String errorCode, String errorMessage) {
 
 				}
 			});
@@ -202,8 +202,8 @@ public class GlobalApp extends Application implements LibFreeRDP.EventListener{
 					if (map != null && map.size() > 0) {
 						// Concatenating with "" turns a missing "content" extra into the string
 						// "null" rather than null.
-						String isNotice = Utils.formatId(map.get("content") + "");
-						if (isNotice != null && isNotice.equals("notice")) {
+						String content = Utils.formatId(map.get("content") + "");
+						if (content != null && content.equals("notice")) {
 							Log.d("notice","notoce");
 							//打开通知页面
 							if (MainActivity.getInstance() != null) {

@@ -62,15 +62,15 @@ public class SaveToSdcard {
 	}
 	
 	/**
-	 * Copies the current UserInstance fields into table count as its only row. Returns false if
+	 * Copies the current UserInstance fields into the table at tableIndex as its only row. Returns false if
 	 * storage is unmounted or any SQL step throws. The method is synchronized, so writes and reads
 	 * never overlap.
 	 */
-	public synchronized static boolean write_to_database(Activity ac, ArrayList list_value, int count)
+	public synchronized static boolean write_to_database(Activity ac, ArrayList list_value, int tableIndex)
 	{
-		// count indexes TABLENAMES and CREATETABLE together, and only 0 is in range.
-		if(count >= TABLENAMES.length) {
-			if(count <= 1) {
+		// tableIndex indexes TABLENAMES and CREATETABLE together, and only 0 is in range.
+		if(tableIndex >= TABLENAMES.length) {
+			if(tableIndex <= 1) {
 				return false;
 			}
 		} else {
@@ -82,24 +82,24 @@ public class SaveToSdcard {
 				try {
 					db = ac.openOrCreateDatabase(DATABASENAME, Activity.MODE_PRIVATE, null);
 					sqlitetools = new SqliteTools(ac, DATABASENAME, null, DATABASE_VERSION);
-					boolean table_is_exist = sqlitetools.tabIsExist( TABLENAMES[count]);
+					boolean table_is_exist = sqlitetools.tabIsExist( TABLENAMES[tableIndex]);
 					// Dropping and recreating the table means it never holds more than one row
 					// after a write.
 					if(table_is_exist) {
-						db.delete(TABLENAMES[count],null,null);
-						String sql = "DROP TABLE  "+ TABLENAMES[count]+";";
+						db.delete(TABLENAMES[tableIndex],null,null);
+						String sql = "DROP TABLE  "+ TABLENAMES[tableIndex]+";";
 						db.execSQL(sql);
 					}
-					db.execSQL("CREATE TABLE " + TABLENAMES[count] + CREATETABLE[count]);
+					db.execSQL("CREATE TABLE " + TABLENAMES[tableIndex] + CREATETABLE[tableIndex]);
 					// The helper is used only for the existence check, so it is closed before the
 					// transaction starts.
 					sqlitetools.close();
-					System.out.println("count="+count);
+					System.out.println("count="+tableIndex);
 					db.beginTransaction();
 					// The 27 placeholders are filled by position. Each value's order must match
 					// the column order in CREATETABLE. Adding a field means changing the schema,
 					// this array, the placeholder count and the reads together.
-					db.execSQL("INSERT INTO " + TABLENAMES[count] + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+					db.execSQL("INSERT INTO " + TABLENAMES[tableIndex] + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 							new Object[]{		
 								UserInstance.user_id,
 								UserInstance.user_name,
@@ -148,17 +148,17 @@ public class SaveToSdcard {
 		return true;
 	}
 	
-	public void clean(String tabbbb) {
+	public void clean(String table) {
 		
 	}
 
 	/**
-	 * Fills the UserInstance fields from the first row of table count. It returns null on every
+	 * Fills the UserInstance fields from the first row of the table at tableIndex. It returns null on every
 	 * path, so callers read the result from those fields.
 	 */
-	public synchronized static ArrayList read_from_database(Activity ac, int count)
+	public synchronized static ArrayList read_from_database(Activity ac, int tableIndex)
 	{
-		if(count >= TABLENAMES.length) {
+		if(tableIndex >= TABLENAMES.length) {
 			return null;
 		} else {
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_UNMOUNTED))
@@ -168,13 +168,13 @@ public class SaveToSdcard {
 			try {
 				SQLiteDatabase db = ac.openOrCreateDatabase(DATABASENAME, Activity.MODE_PRIVATE, null);
 				sqlitetools = new SqliteTools(ac, DATABASENAME, null, DATABASE_VERSION);
-				boolean table_is_exist = sqlitetools.tabIsExist(TABLENAMES[count]);
+				boolean table_is_exist = sqlitetools.tabIsExist(TABLENAMES[tableIndex]);
 				if (!table_is_exist) {
-					System.out.println("table " + TABLENAMES[count] + " is not exist");
+					System.out.println("table " + TABLENAMES[tableIndex] + " is not exist");
 					sqlitetools.close();
 				} else {
 					sqlitetools.close();
-					Cursor c = db.rawQuery("SELECT * FROM " + TABLENAMES[count], null);
+					Cursor c = db.rawQuery("SELECT * FROM " + TABLENAMES[tableIndex], null);
 					// On an empty table the cursor has no row, getString throws, and the catch
 					// below leaves the fields unchanged.
 					System.out.println(c.moveToFirst());
