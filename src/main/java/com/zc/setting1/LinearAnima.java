@@ -116,7 +116,7 @@ public class LinearAnima extends Animation {
 		float dx = (float) child.getWidth() / view.getWidth();
 		float dy = (float) child.getHeight() / view.getHeight();
 		float dx1 = child.getWidth() / 2f + child.getX();
-		float dy1 = (float) (child.getHeight() / dy + child.getY());
+		float dy1 = child.getHeight() / dy + child.getY();
 		float y = (float) (dy * d / (1 - dy) + d);
 		float ax = 0f;
 		Log.d("aaa", "h=" + child.getHeight() + " w=" + child.getWidth()
