@@ -113,7 +113,7 @@ public class SessionActivity extends AppCompatActivity {
         vid = extras.getString("vid");
 
         IntentFilter filter = new IntentFilter(GlobalApp.ACTION_EVENT_FREERDP);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(eventReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(eventReceiver, filter);
