@@ -96,19 +96,18 @@ public class CustomSlideToUnlockView extends RelativeLayout {
      * @param mTypedArray
      */
     private void init(TypedArray mTypedArray) {
-        // Indices 0–7 must match the attribute order in R.styleable.SlideToUnlockView. A resource
-        // id of -1 means "not set"; later code tests for > 0.
-        this.slideImageViewWidth = (int) mTypedArray.getDimension(0, DensityUtil.dp2px(getContext(), 50));
-        this.slideImageViewResId = mTypedArray.getResourceId(1, -1);
+        // A resource id of -1 means "not set"; later code tests for > 0.
+        this.slideImageViewWidth = (int) mTypedArray.getDimension(R.styleable.SlideToUnlockView_thumbWidth, DensityUtil.dp2px(getContext(), 50));
+        this.slideImageViewResId = mTypedArray.getResourceId(R.styleable.SlideToUnlockView_thumbSrc, -1);
         this.slideImageViewResIdAfter =
-                mTypedArray.getResourceId(2, -1);
+                mTypedArray.getResourceId(R.styleable.SlideToUnlockView_thumbSrcUnlocked, -1);
         this.viewBackgroundResId =
-                mTypedArray.getResourceId(3, -1);
-        this.textHint = mTypedArray.getString(4);
-        this.textSize = mTypedArray.getInteger(5, 7);
-        this.textColor = mTypedArray.getColor(6,
+                mTypedArray.getResourceId(R.styleable.SlideToUnlockView_trackBackground, -1);
+        this.textHint = mTypedArray.getString(R.styleable.SlideToUnlockView_hintText);
+        this.textSize = mTypedArray.getInteger(R.styleable.SlideToUnlockView_hintTextSize, 7);
+        this.textColor = mTypedArray.getColor(R.styleable.SlideToUnlockView_hintTextColor,
                 getResources().getColor(android.R.color.white));
-        THRESHOLD = mTypedArray.getFloat(7,0.5f);
+        THRESHOLD = mTypedArray.getFloat(R.styleable.SlideToUnlockView_threshold,0.5f);
         mTypedArray.recycle();
     }
 
