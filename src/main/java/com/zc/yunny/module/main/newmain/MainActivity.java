@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
     @BindView(R.id.tvcontent)
     TextView tvdetialcontent;
     @BindView(R.id.ivprogess2)
-    ImageView iv3;
+    ImageView ivProgress;
     @BindView(R.id.tv_bec_content)
     TextView tvbeccontent;
     @BindView(R.id.ll_detials)
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
                         DataCenter.getInstance().setRun(false);
                         updatetag = 1;
                         gone();
-                        animator1(iv3, 3000);
+                        animator1(ivProgress, 3000);
                     }
                 }
 
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
     }
 
     /**
-     * Shows the spinner panel and turns iv3 five full turns (1800 degrees) over 3000 ms. When the
+     * Shows the spinner panel and turns ivProgress five full turns (1800 degrees) over 3000 ms. When the
      * last frame is reached, the type "2" order is placed.
      */
     public void animator1(View v, int time) {
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
         relempty.setVisibility(View.GONE);
         relempty1.setVisibility(View.VISIBLE);
         relempty1.setAnimation(Utils.moveToViewLocation());
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(iv3, "rotation", 0f, (float) (360 * 5));
+        ObjectAnimator animator3 = ObjectAnimator.ofFloat(ivProgress, "rotation", 0f, (float) (360 * 5));
         AnimatorSet set = new AnimatorSet();
         set.play(animator3);
         set.setDuration(3000);
@@ -1908,7 +1908,7 @@ public class MainActivity extends BaseActivity<IBasePresenter> implements IMainV
             relempty.setVisibility(View.GONE);
             relempty1.setVisibility(View.VISIBLE);
             relempty1.setAnimation(Utils.moveToViewLocation());
-            ObjectAnimator animator3 = ObjectAnimator.ofFloat(iv3, "rotation", 0f, (float) (360 * 10));
+            ObjectAnimator animator3 = ObjectAnimator.ofFloat(ivProgress, "rotation", 0f, (float) (360 * 10));
             AnimatorSet set = new AnimatorSet();
             set.play(animator3);
             set.setDuration(3000);

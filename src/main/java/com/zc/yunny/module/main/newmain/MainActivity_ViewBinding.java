@@ -117,7 +117,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
     target.relbg = finder.findRequiredViewAsType(source, R.id.rel_bg, "field 'relbg'", RelativeLayout.class);
     target.relempty1 = finder.findRequiredViewAsType(source, R.id.host_empty2, "field 'relempty1'", RelativeLayout.class);
     target.fl = finder.findRequiredViewAsType(source, R.id.host_time_null, "field 'fl'", FrameLayout.class);
-    target.iv3 = finder.findRequiredViewAsType(source, R.id.ivprogess2, "field 'iv3'", ImageView.class);
+    target.ivProgress = finder.findRequiredViewAsType(source, R.id.ivprogess2, "field 'ivProgress'", ImageView.class);
     view = finder.findRequiredView(source, R.id.btn_left, "field 'btnleft' and method 'setOnClick'");
     target.btnleft = finder.castView(view, R.id.btn_left, "field 'btnleft'", Button.class);
     view2131558742 = view;
@@ -301,7 +301,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends BaseActivi
     target.relbg = null;
     target.relempty1 = null;
     target.fl = null;
-    target.iv3 = null;
+    target.ivProgress = null;
     target.btnleft = null;
     target.btnright = null;
     target.mPager = null;
