@@ -33,7 +33,7 @@ public class CustomSlideToUnlockView extends RelativeLayout {
     private static int DISTANCE_LIMIT = 600;
 
     /**
-     * Each styled constructor sets it from attribute 7 (default 0.5).
+     * Each styled constructor sets it from the threshold attribute (default 0.5).
      */
     private float THRESHOLD = 0.3f;
 
