@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.view.inspector.WindowInspector;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.zc.yunny.module.home.StarActivity;
 import com.zc.yunny.module.login.LogInActivity;
 import com.zc.yunny.module.main.newmain.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +77,18 @@ public abstract class AppTestBase {
         setStatic(MainActivity.class, "mAdapter", null);
         setStatic(MainActivity.class, "list", new ArrayList<Map<String, Object>>());
         setStatic(MainActivity.class, "updatetag", 0);
+    }
+
+    /**
+     * A phone's windows end with its process. The sandbox keeps a test's windows, and work that
+     * reaches them late (an image, an answer) would lay them out again in the next test, where the
+     * static host list has been replaced.
+     */
+    @After
+    public void closeWindows() {
+        for (View window : WindowInspector.getGlobalWindowViews()) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
